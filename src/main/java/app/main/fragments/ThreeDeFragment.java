@@ -1,0 +1,110 @@
+package app.main.fragments;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+
+import com.mmtps.nexttwodethreedee.R;
+
+import java.util.HashMap;
+
+import app.client.main.ViewIds;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Loads a remote page into a WebView and, after every finished page load, hides page elements by
+ * class name with injected scripts.
+ */
+public final class ThreeDeFragment extends Fragment {
+  public HashMap viewCache;
+  
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+    return inflater.inflate(R.layout.fragment_three_de, container, false);
+  }
+  
+  /**
+   * View lookups are cached by id until onDestroyView clears the map. Returns null when no view
+   * exists. A cached null is searched again on each call.
+   */
+  public View findCachedView(int id) {
+    if (this.viewCache == null)
+      this.viewCache = new HashMap<Object, Object>(); 
+    View view2 = (View)this.viewCache.get(Integer.valueOf(id));
+    View view1 = view2;
+    if (view2 == null) {
+      view1 = getView();
+      if (view1 != null) {
+        view1 = view1.findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), view1);
+      } else {
+        view1 = null;
+      } 
+    } 
+    return view1;
+  }
+  
+  @Override
+  public void onDestroyView() {
+    // The cache is cleared after the view is destroyed so stale views are never returned.
+    super.onDestroyView();
+    HashMap hashMap = this.viewCache;
+    if (hashMap != null)
+      hashMap.clear(); 
+  }
+  
+  @Override
+  @SuppressLint({"SetJavaScriptEnabled"})
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    Intrinsics.checkParameterIsNotNull(view, "view");
+    WebView webView = (WebView)findCachedView(ViewIds.webView);
+    if (webView != null) {
+      WebSettings settings = webView.getSettings();
+      if (settings != null)
+        settings.setJavaScriptEnabled(true); 
+    } 
+    webView = (WebView)findCachedView(ViewIds.webView);
+    if (webView != null)
+      webView.setWebChromeClient(new WebChromeClient() {
+            public void onProgressChanged(WebView pageView, int progress) {
+              super.onProgressChanged(pageView, progress);
+              // Progress reaches 100 when loading completes. 8 is View.GONE.
+              if (progress == 100) {
+                ProgressBar progressBar = (ProgressBar)ThreeDeFragment.this.findCachedView(ViewIds.progressBar);
+                if (progressBar != null)
+                  progressBar.setVisibility(8); 
+              } 
+            }
+          }); 
+    webView = (WebView)findCachedView(ViewIds.webView);
+    if (webView != null)
+      webView.setWebViewClient(new WebViewClient() {
+            // Each element is hidden by its own javascript: URL, so an index with no matching
+            // element makes only that script fail in the page.
+            public void onPageFinished(WebView pageView, String url) {
+              super.onPageFinished(pageView, url);
+              // Hide the page's ad block and buttons
+              ((WebView)ThreeDeFragment.this.findCachedView(ViewIds.webView)).loadUrl("javascript:(function() { document.getElementsByClassName('mingalarads')[0].style.display='none';})()");
+              ((WebView)ThreeDeFragment.this.findCachedView(ViewIds.webView)).loadUrl("javascript:(function() { document.getElementsByClassName('mdl-button')[0].style.display='none';})()");
+              ((WebView)ThreeDeFragment.this.findCachedView(ViewIds.webView)).loadUrl("javascript:(function() { document.getElementsByClassName('mdl-button')[1].style.display='none';})()");
+              ((WebView)ThreeDeFragment.this.findCachedView(ViewIds.webView)).loadUrl("javascript:(function() { document.getElementsByClassName('mdl-button')[2].style.display='none';})()");
+              ((WebView)ThreeDeFragment.this.findCachedView(ViewIds.webView)).loadUrl("javascript:(function() { document.getElementsByClassName('mdl-button')[3].style.display='none';})()");
+            }
+          }); 
+    // The load starts last so the first page already has JavaScript enabled and both clients
+    // attached.
+    WebView webView1 = (WebView)findCachedView(ViewIds.webView);
+    if (webView1 != null)
+      webView1.loadUrl("https://www.myanmar2d3d.com/3d-old.html"); 
+  }
+}
