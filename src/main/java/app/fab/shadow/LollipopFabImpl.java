@@ -75,7 +75,7 @@ public class LollipopFabImpl extends FabImpl {
             stateListAnimator.addState(FabImpl.PRESSED_ENABLED_STATE_SET, createElevationAnimator(baseElevation, pressedZ));
             stateListAnimator.addState(FabImpl.FOCUSED_ENABLED_STATE_SET, createElevationAnimator(baseElevation, hoveredFocusedZ));
             stateListAnimator.addState(FabImpl.HOVERED_ENABLED_STATE_SET, createElevationAnimator(baseElevation, hoveredFocusedZ));
-            stateListAnimator.addState(FabImpl.ENABLED_STATE_SET, createElevationAnimator(baseElevation, hoveredFocusedZ));
+            stateListAnimator.addState(FabImpl.ENABLED_STATE_SET, createElevationAnimator(baseElevation, 0.0f));
             final AnimatorSet set = new AnimatorSet();
             final ArrayList<ObjectAnimator> list = new ArrayList<ObjectAnimator>();
 
