@@ -93,6 +93,9 @@ public final class ThreeDeFragment extends Fragment {
             // element makes only that script fail in the page.
             public void onPageFinished(WebView pageView, String url) {
               super.onPageFinished(pageView, url);
+              // A load can finish after the page's view is gone; there is nothing left to hide then.
+              if (ThreeDeFragment.this.findCachedView(ViewIds.webView) == null)
+                return;
               // Hide the page's ad block and buttons
               ((WebView)ThreeDeFragment.this.findCachedView(ViewIds.webView)).loadUrl("javascript:(function() { document.getElementsByClassName('mingalarads')[0].style.display='none';})()");
               ((WebView)ThreeDeFragment.this.findCachedView(ViewIds.webView)).loadUrl("javascript:(function() { document.getElementsByClassName('mdl-button')[0].style.display='none';})()");

@@ -92,6 +92,9 @@ public final class TwoDeFragment extends Fragment {
             // does not stop the others.
             public void onPageFinished(WebView pageView, String url) {
               super.onPageFinished(pageView, url);
+              // A load can finish after the page's view is gone; there is nothing left to hide then.
+              if (TwoDeFragment.this.findCachedView(ViewIds.webView) == null)
+                return;
               // Hide the page's ad block and buttons
               ((WebView)TwoDeFragment.this.findCachedView(ViewIds.webView)).loadUrl("javascript:(function() { document.getElementsByClassName('mingalarads')[0].style.display='none';})()");
               ((WebView)TwoDeFragment.this.findCachedView(ViewIds.webView)).loadUrl("javascript:(function() { document.getElementsByClassName('mdl-button')[0].style.display='none';})()");

@@ -89,11 +89,19 @@ public class PagesTest {
     assertEquals(expected, recorder.urls);
   }
 
+  /** A load that ends after the page's view is gone must not crash the app. */
+  private static void finishLoadAfterViewIsGone(Fragment page, WebView webView) {
+    page.getParentFragmentManager().beginTransaction().detach(page).commitNow();
+    assertNull(page.getView());
+    shadowOf(webView).getWebViewClient().onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
+  }
+
   @Test
   public void twoDePageLoadsItsPageAndHidesTheAdAndThreeButtons() {
     TwoDeFragment page = (TwoDeFragment) page(0);
     WebView webView = assertLoadsWithProgress(page, "https://www.myanmar2d3d.com/index-old.html");
     assertHidesAdAndButtons(webView, page.viewCache, 3);
+    finishLoadAfterViewIsGone(page, webView);
   }
 
   @Test
@@ -101,6 +109,7 @@ public class PagesTest {
     ThreeDeFragment page = (ThreeDeFragment) page(1);
     WebView webView = assertLoadsWithProgress(page, "https://www.myanmar2d3d.com/3d-old.html");
     assertHidesAdAndButtons(webView, page.viewCache, 4);
+    finishLoadAfterViewIsGone(page, webView);
   }
 
   @Test
