@@ -63,7 +63,7 @@ public class LollipopFabImpl extends FabImpl {
 
     @Override
     public void configureElevation(final float baseElevation, final float hoveredFocusedZ, final float pressedZ) {
-        if (Build.VERSION.SDK_INT == 21) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
             // On API 21 the elevation is applied in onStateChanged instead of a StateListAnimator
             button.refreshDrawableState();
         }
@@ -84,7 +84,7 @@ public class LollipopFabImpl extends FabImpl {
             list.add(ObjectAnimator.ofFloat(button, "elevation", new float[] { baseElevation }).setDuration(0L));
             // Only on API 22 to 24, translationZ is first held at its current value for 100 ms
             // before dropping to 0.
-            if (Build.VERSION.SDK_INT >= 22 && Build.VERSION.SDK_INT <= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
                 list.add(ObjectAnimator.ofFloat(button, View.TRANSLATION_Z, new float[] { button.getTranslationZ() }).setDuration(100L));
             }
             list.add(ObjectAnimator.ofFloat(button, View.TRANSLATION_Z, new float[] { 0.0f }).setDuration(100L));
@@ -110,7 +110,7 @@ public class LollipopFabImpl extends FabImpl {
     public void onStateChanged(final int[] state) {
         // Same priority as the StateListAnimator path: pressed, then focused or hovered, then
         // rest. Values apply at once with no animation, and disabled clears both.
-        if (Build.VERSION.SDK_INT == 21) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
             if (button.isEnabled()) {
                 button.setElevation(elevation);
                 if (button.isPressed()) {

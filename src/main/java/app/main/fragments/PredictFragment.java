@@ -140,11 +140,11 @@ public final class PredictFragment extends Fragment implements AdListener {
       webView.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView pageView, int progress) {
               super.onProgressChanged(pageView, progress);
-              // Progress reaches 100 when the page has loaded. 8 is View.GONE.
+              // Progress reaches 100 when the page has loaded.
               if (progress == 100) {
                 ProgressBar progressBar = (ProgressBar)PredictFragment.this.findCachedView(ViewIds.progressBar);
                 if (progressBar != null)
-                  progressBar.setVisibility(8); 
+                  progressBar.setVisibility(View.GONE); 
               } 
             }
           }); 

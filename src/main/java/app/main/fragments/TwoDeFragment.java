@@ -77,11 +77,11 @@ public final class TwoDeFragment extends Fragment {
       webView.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView pageView, int progress) {
               super.onProgressChanged(pageView, progress);
-              // Progress reaches 100 when loading completes. 8 is View.GONE.
+              // Progress reaches 100 when loading completes.
               if (progress == 100) {
                 ProgressBar progressBar = (ProgressBar)TwoDeFragment.this.findCachedView(ViewIds.progressBar);
                 if (progressBar != null)
-                  progressBar.setVisibility(8); 
+                  progressBar.setVisibility(View.GONE); 
               } 
             }
           }); 
