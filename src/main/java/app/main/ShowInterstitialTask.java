@@ -23,10 +23,7 @@ public final class ShowInterstitialTask implements Runnable {
             if (interstitialAd == null)
               Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
             if (interstitialAd.isAdLoaded()) {
-              InterstitialAd interstitialAd1 = ShowInterstitialTask.this.activity.interstitialAd;
-              if (interstitialAd1 == null)
-                Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
-              interstitialAd1.show();
+              interstitialAd.show();
             } else {
               Log.d("TAG", " Interstitial not loaded");
             }

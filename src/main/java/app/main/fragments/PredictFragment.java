@@ -1,7 +1,6 @@
 package app.main.fragments;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -33,19 +32,13 @@ import kotlin.jvm.internal.Intrinsics;
  * listener for the ad's events.
  */
 public final class PredictFragment extends Fragment implements AdListener {
-  public static final String TAG;
+  public static final String TAG = PredictFragment.class.getSimpleName();
   
   public AdView adView;
   
   public RelativeLayout adContainer;
   
   public HashMap viewCache;
-  
-  static {
-    String str = PredictFragment.class.getSimpleName();
-    Intrinsics.checkExpressionValueIsNotNull(str, "PredictFragment::class.java.simpleName");
-    TAG = str;
-  }
   
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -62,17 +55,14 @@ public final class PredictFragment extends Fragment implements AdListener {
     if (this.viewCache == null)
       this.viewCache = new HashMap<Object, Object>(); 
     View view = (View)this.viewCache.get(Integer.valueOf(id));
-    View view1 = view;
     if (view == null) {
-      view1 = getView();
-      if (view1 != null) {
-        view1 = view1.findViewById(id);
-        this.viewCache.put(Integer.valueOf(id), view1);
-      } else {
-        view1 = null;
+      view = getView();
+      if (view != null) {
+        view = view.findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), view);
       } 
     } 
-    return view1;
+    return view;
   }
   
   @Override
@@ -84,14 +74,12 @@ public final class PredictFragment extends Fragment implements AdListener {
   @Override
   public void onAdLoaded(Ad ad) {
     Intrinsics.checkParameterIsNotNull(ad, "ad");
-    ad = this.adView;
   }
   
   @Override
   public void onError(Ad ad, AdError error) {
     Intrinsics.checkParameterIsNotNull(ad, "ad");
     Intrinsics.checkParameterIsNotNull(error, "error");
-    ad = this.adView;
   }
   
   @Override
@@ -148,31 +136,25 @@ public final class PredictFragment extends Fragment implements AdListener {
               } 
             }
           }); 
-    WebView webView1 = (WebView)findCachedView(ViewIds.webView);
-    if (webView1 != null)
-      webView1.loadUrl("file:///android_asset/webfiles/prediction-old.html"); 
+    webView = (WebView)findCachedView(ViewIds.webView);
+    if (webView != null)
+      webView.loadUrl("file:///android_asset/webfiles/prediction-old.html"); 
     // Looked up directly rather than through the cache.
-    this.adContainer = (RelativeLayout)view.findViewById(R.id.rectangleAdContainer);
+    this.adContainer = view.findViewById(R.id.rectangleAdContainer);
     // Any AdView left from an earlier view of this fragment is destroyed first, so only one exists
     // at a time.
     AdView adView = this.adView;
     if (adView != null)
       adView.destroy(); 
     this.adView = null;
-    Context context = getContext();
-    String str = "YOUR_PLACEMENT_ID";
-    adView = new AdView(context, str, AdSize.RECTANGLE_HEIGHT_250);
+    adView = new AdView(getContext(), "YOUR_PLACEMENT_ID", AdSize.RECTANGLE_HEIGHT_250);
     this.adView = adView;
     RelativeLayout relativeLayout = this.adContainer;
     if (relativeLayout != null) {
       relativeLayout.addView(adView);
     } 
-    adView = this.adView;
     // The listener is attached before loadAd so the load callbacks reach this fragment.
-    if (adView != null)
-      adView.setAdListener(this);
-    AdView adView1 = this.adView;
-    if (adView1 != null)
-      adView1.loadAd();
+    adView.setAdListener(this);
+    adView.loadAd();
   }
 }

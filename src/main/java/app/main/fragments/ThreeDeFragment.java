@@ -40,18 +40,15 @@ public final class ThreeDeFragment extends Fragment {
   public View findCachedView(int id) {
     if (this.viewCache == null)
       this.viewCache = new HashMap<Object, Object>(); 
-    View view2 = (View)this.viewCache.get(Integer.valueOf(id));
-    View view1 = view2;
-    if (view2 == null) {
-      view1 = getView();
-      if (view1 != null) {
-        view1 = view1.findViewById(id);
-        this.viewCache.put(Integer.valueOf(id), view1);
-      } else {
-        view1 = null;
+    View view = (View)this.viewCache.get(Integer.valueOf(id));
+    if (view == null) {
+      view = getView();
+      if (view != null) {
+        view = view.findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), view);
       } 
     } 
-    return view1;
+    return view;
   }
   
   @Override
@@ -106,8 +103,8 @@ public final class ThreeDeFragment extends Fragment {
           }); 
     // The load starts last so the first page already has JavaScript enabled and both clients
     // attached.
-    WebView webView1 = (WebView)findCachedView(ViewIds.webView);
-    if (webView1 != null)
-      webView1.loadUrl("https://www.myanmar2d3d.com/3d-old.html"); 
+    webView = (WebView)findCachedView(ViewIds.webView);
+    if (webView != null)
+      webView.loadUrl("https://www.myanmar2d3d.com/3d-old.html"); 
   }
 }

@@ -27,7 +27,7 @@ public final class MainActivity extends FragmentActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_main);
-    ViewPager viewPager = (ViewPager)findViewById(R.id.viewPager);
+    ViewPager viewPager = findViewById(R.id.viewPager);
     viewPager.setAdapter(new PagerStateAdapter(getSupportFragmentManager(), this));
     interstitialAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID");
     interstitialAd.loadAd();
