@@ -25,7 +25,7 @@ public class LollipopFabImpl extends FabImpl {
     public void getPadding(Rect rect) {
         // With compat padding the base class decides. Otherwise the rect gets equal insets on all
         // four sides, or is all zero when bounds may expand.
-        if (((FloatingActionButton.ShadowDelegateImpl) shadowDelegate).this$0.compatPadding) {
+        if (((FloatingActionButton.ShadowDelegateImpl) shadowDelegate).button.compatPadding) {
             super.getPadding(rect);
         } else if (!shouldExpandBounds()) {
             // Integer division truncates toward zero, so a size of 56 gives -28 on every side and
@@ -40,7 +40,7 @@ public class LollipopFabImpl extends FabImpl {
     @Override
     public boolean shouldAddPadding() {
         // True in exactly the cases where getPadding does not take the all-zero branch.
-        return ((FloatingActionButton.ShadowDelegateImpl) shadowDelegate).this$0.compatPadding || !shouldExpandBounds();
+        return ((FloatingActionButton.ShadowDelegateImpl) shadowDelegate).button.compatPadding || !shouldExpandBounds();
     }
 
     public LollipopFabImpl(final FloatingActionButton button, final ShadowDelegate shadowDelegate) {

@@ -37,15 +37,15 @@ public class FloatingActionButton extends ImageButton {
     }
 
     public static class ShadowDelegateImpl implements ShadowDelegate {
-        public final FloatingActionButton this$0;
+        public final FloatingActionButton button;
 
         public ShadowDelegateImpl(final FloatingActionButton button) {
-            this$0 = button;
+            this.button = button;
         }
 
         @Override
         public void setShadowPadding(final int left, final int top, final int right, final int bottom) {
-            this$0.setPadding(left, top, right, bottom);
+            button.setPadding(left, top, right, bottom);
         }
     }
 }
