@@ -30,8 +30,8 @@ public class LollipopFabImpl extends FabImpl {
         } else if (!shouldExpandBounds()) {
             // Integer division truncates toward zero, so a size of 56 gives -28 on every side and
             // a size of 55 gives -27.
-            final int sizeDimension = (0 - button.getSizeDimension()) / 2;
-            rect.set(sizeDimension, sizeDimension, sizeDimension, sizeDimension);
+            final int inset = -button.getSizeDimension() / 2;
+            rect.set(inset, inset, inset, inset);
         } else {
             rect.set(0, 0, 0, 0);
         }
@@ -56,7 +56,7 @@ public class LollipopFabImpl extends FabImpl {
         final AnimatorSet set = new AnimatorSet();
         // Elevation jumps to its target at once (0 ms) while translationZ animates over 100 ms.
         // Both start together.
-        set.play(ObjectAnimator.ofFloat(button, "elevation", new float[] { targetElevation }).setDuration(0L)).with(ObjectAnimator.ofFloat(button, View.TRANSLATION_Z, new float[] { targetTranslationZ }).setDuration(100L));
+        set.play(ObjectAnimator.ofFloat(button, "elevation", targetElevation).setDuration(0L)).with(ObjectAnimator.ofFloat(button, View.TRANSLATION_Z, targetTranslationZ).setDuration(100L));
         set.setInterpolator(FabImpl.ANIM_INTERPOLATOR);
         return set;
     }
@@ -81,13 +81,13 @@ public class LollipopFabImpl extends FabImpl {
 
             // This runs for the pressed-but-not-enabled state. It sets elevation at once, then
             // translationZ moves to 0.
-            list.add(ObjectAnimator.ofFloat(button, "elevation", new float[] { baseElevation }).setDuration(0L));
+            list.add(ObjectAnimator.ofFloat(button, "elevation", baseElevation).setDuration(0L));
             // Only on API 22 to 24, translationZ is first held at its current value for 100 ms
             // before dropping to 0.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
-                list.add(ObjectAnimator.ofFloat(button, View.TRANSLATION_Z, new float[] { button.getTranslationZ() }).setDuration(100L));
+                list.add(ObjectAnimator.ofFloat(button, View.TRANSLATION_Z, button.getTranslationZ()).setDuration(100L));
             }
-            list.add(ObjectAnimator.ofFloat(button, View.TRANSLATION_Z, new float[] { 0.0f }).setDuration(100L));
+            list.add(ObjectAnimator.ofFloat(button, View.TRANSLATION_Z, 0.0f).setDuration(100L));
             set.playSequentially(list.toArray(new ObjectAnimator[0]));
             set.setInterpolator(FabImpl.ANIM_INTERPOLATOR);
             stateListAnimator.addState(FabImpl.PRESSED_STATE_SET, set);
